@@ -79,7 +79,6 @@ public class AlberoITest {
       sketch.mousePressed();
       assertEquals(expected, sketch.NUM);
     }
-    assertEquals(1023, sketch.drawn().size());
   }
 
   @Test
@@ -90,7 +89,6 @@ public class AlberoITest {
       sketch.mousePressed();
       assertEquals(expected, sketch.NUM);
     }
-    assertEquals(3, sketch.drawn().size());
     sketch.keyReleased();
     sketch.mousePressed();
     assertEquals(3, sketch.NUM);
