@@ -65,11 +65,11 @@ public class AlberoI extends PApplet {
   @Override
   public void mousePressed() {
     // Holding any key makes a click remove a level, down to a floor of 2. Without a key a click
-    // adds one, up to 10 (numMax). Index NUM must stay within Dimensioni, which has numMax+1
+    // adds one, up to numMax. Index NUM must stay within Dimensioni, which has numMax+1
     // slots.
     if (scende && NUM > 2) {
       NUM=NUM-1;    //decremento
-    } else if (!scende && NUM < 10) {
+    } else if (!scende && NUM < numMax) {
       NUM=NUM+1;    //incremento
     }
     aggiorna();   
